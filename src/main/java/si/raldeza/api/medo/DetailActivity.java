@@ -162,8 +162,7 @@ public class DetailActivity extends AppCompatActivity {
 
     /**
      * Requests fresh station data and stores the parsed station through the controller. The charts
-     * are redrawn by onItemsLoadComplete, which is called right after the request is issued rather
-     * than from onSuccess. So the redraw uses whatever the controller holds at that moment.
+     * are redrawn by onItemsLoadComplete once the answer is stored, or stop at a network error.
      */
     void refreshItems() {
         postaja.getId();
@@ -203,17 +202,15 @@ public class DetailActivity extends AppCompatActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-
+                onItemsLoadComplete();
             }
 
             @Override
             public void onError() {
+                onItemsLoadComplete();
                 showNetworkErrorMessage();
             }
         });
-
-        // Also stops the refresh spinner, so the spinner never waits for the network response.
-        onItemsLoadComplete();
     }
 
     void onItemsLoadComplete() {

@@ -448,6 +448,10 @@ public class MedoController {
                 return podatek.getHitrostVetra1();
             } else if (valueType == BorderValue.TEZA_1) {
                 return podatek.getTeza1();
+            } else if (valueType == BorderValue.PRITISK) {
+                return podatek.getPritisk1();
+            } else if (valueType == BorderValue.VLAGA) {
+                return podatek.getVlaga1();
             } else {
                 return podatek.getSunkiVetra1();
             }

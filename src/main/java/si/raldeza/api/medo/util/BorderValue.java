@@ -22,8 +22,8 @@ public enum BorderValue {
     NAPETOST_1("NAPETOST_1"),
     NAPETOST_2("NAPETOST_2"),
     NAPETOST_3("NAPETOST_3"),
-    PRITISK("PRITISK"),
-    VLAGA("VLAGA"),
+    PRITISK("PRITISK_1"),
+    VLAGA("VLAGA_1"),
     TEZA_1("TEZA_1");
 
     private String value;

@@ -40,7 +40,7 @@ public class WebClient {
 
         RequestQueue rQueue = Volley.newRequestQueue(context);
         // Encoding keeps characters like '&', '=' or spaces inside the single d parameter.
-        String url = "https://api.beehive.example/bzzz_app.php?d=" + Uri.encode(data);
+        String url = Constants.BASE_URL + "?" + Constants.BASE_PARAMETER + "=" + Uri.encode(data);
 
         // Make request for the response as a String
         StringRequest jsonReq = new StringRequest(Request.Method.GET, url,

@@ -124,6 +124,7 @@ public class XmlParser {
     // Parsira <podatek>
     private Podatek readPodatek(XmlPullParser parser) throws XmlPullParserException, IOException, ParseException {
         Podatek podatek = new Podatek();
+        boolean error = false;
         parser.require(XmlPullParser.START_TAG, ns, PODATEK_TAG);
         // Children not listed below are not skipped; only tags holding plain text are expected.
         while (parser.next() != XmlPullParser.END_TAG) {
@@ -132,9 +133,10 @@ public class XmlParser {
             }
             String name = parser.getName();
             // This checks uppercase "ERROR", unlike the lowercase error tag checked in
-            // readDnevniDonos. The whole record is discarded.
+            // readDnevniDonos. The record is read to its end and then discarded.
             if (name.equals("ERROR")) {
-                return null;
+                readText(parser);
+                error = true;
             } else if (name.equals(PODATEK_CAS_TAG)) {
                 podatek.setCas(readDate(parser));
             } else if (name.equals(PODATEK_TEMPERATURA_TAG_1)) {
@@ -171,12 +173,13 @@ public class XmlParser {
                 podatek.setNapetost3(readDouble(parser));
             }
         }
-        return podatek;
+        return error ? null : podatek;
     }
 
     // Parsira <dnevni_donos>
     private DnevniDonos readDnevniDonos(XmlPullParser parser) throws XmlPullParserException, IOException, ParseException {
         DnevniDonos donosI = new DnevniDonos();
+        boolean error = false;
 
         parser.require(XmlPullParser.START_TAG, ns, DNEVNI_DONOS_TAG);
         while (parser.next() != XmlPullParser.END_TAG) {
@@ -184,9 +187,11 @@ public class XmlParser {
                 continue;
             }
             String name = parser.getName();
-            // An error child discards the daily yield record, and the caller drops it.
+            // An error child discards the daily yield record, read to its end, and the caller drops
+            // it.
             if (name.equals(ERROR_TAG)) {
-                return null;
+                readText(parser);
+                error = true;
             } else if (name.equals(DNEVNI_DONOS_TEZA_TAG)) {
                 donosI.setTeza(readDouble(parser));
             } else if (name.equals(DNEVNI_DONOS_CAS_TAG)) {
@@ -195,7 +200,7 @@ public class XmlParser {
                 donosI.setDiference(readDouble(parser));
             }
         }
-        return donosI;
+        return error ? null : donosI;
     }
 
     /**
