@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -92,10 +93,16 @@ public final class MedoTestSupport {
     /** Waits for the download's progress dialog to close, and returns the dialog shown after it, if any. */
     public static Dialog afterDownload() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        idleUntil(() -> !progress.isShowing());
+        Dialog progress = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog) {
+                progress = dialog;
+            }
+        }
+        Dialog download = progress;
+        idleUntil(() -> !download.isShowing());
         Dialog latest = ShadowDialog.getLatestDialog();
-        return latest == progress ? null : latest;
+        return latest == download ? null : latest;
     }
 
     /** The first view of this type in the tree, depth first. */
