@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity
      * Downloads the station with this hash and stores it. Only API version "1.0" is stored;
      * another version shows the update dialog.
      */
-    void dodajPostajo(final String hash) {
+    private void dodajPostajo(final String hash) {
         new WebClient(this).getStationData(hash, new VolleyCallback() {
             @Override
             public void onSuccess(String result) {

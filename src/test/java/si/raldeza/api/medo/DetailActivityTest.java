@@ -2,6 +2,7 @@ package si.raldeza.api.medo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static si.raldeza.api.medo.MedoTestSupport.afterDownload;
@@ -196,7 +197,7 @@ public class DetailActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Dialog after = afterDownload();
 
-        assertEquals(null, after);
+        assertNull(after);
         assertEquals(3, temperatures(detail).size());
     }
 
