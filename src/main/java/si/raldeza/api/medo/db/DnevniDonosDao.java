@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -81,32 +82,8 @@ public class DnevniDonosDao extends AbstractDao<DnevniDonos, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DnevniDonos entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        java.util.Date cas = entity.getCas();
-        if (cas != null) {
-            stmt.bindLong(2, cas.getTime());
-        }
- 
-        Double teza = entity.getTeza();
-        if (teza != null) {
-            stmt.bindDouble(3, teza);
-        }
- 
-        Double diference = entity.getDiference();
-        if (diference != null) {
-            stmt.bindDouble(4, diference);
-        }
- 
-        Long postajaId = entity.getPostajaId();
-        if (postajaId != null) {
-            stmt.bindLong(5, postajaId);
-        }
+        // the same mapping as above, through greenDAO's wrapper of a plain statement
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -91,37 +92,8 @@ public class PostajaDao extends AbstractDao<Postaja, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Postaja entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String postajaHash = entity.getPostajaHash();
-        if (postajaHash != null) {
-            stmt.bindString(2, postajaHash);
-        }
- 
-        String ime = entity.getIme();
-        if (ime != null) {
-            stmt.bindString(3, ime);
-        }
- 
-        String senzorji = entity.getSenzorji();
-        if (senzorji != null) {
-            stmt.bindString(4, senzorji);
-        }
- 
-        String customIme = entity.getCustomIme();
-        if (customIme != null) {
-            stmt.bindString(5, customIme);
-        }
- 
-        Integer zaporedje = entity.getZaporedje();
-        if (zaporedje != null) {
-            stmt.bindLong(6, zaporedje);
-        }
+        // the same mapping as above, through greenDAO's wrapper of a plain statement
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -66,19 +67,8 @@ public class SenzorDao extends AbstractDao<Senzor, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Senzor entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getTip());
-        stmt.bindLong(3, entity.getPrikazAktiven() ? 1L: 0L);
- 
-        Long postajaId = entity.getPostajaId();
-        if (postajaId != null) {
-            stmt.bindLong(4, postajaId);
-        }
+        // the same mapping as above, through greenDAO's wrapper of a plain statement
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
