@@ -45,6 +45,12 @@ public class DecoView extends View {
         return series.size() - 1;
     }
 
+    /** Removes every series, so the next one added gets index 0 again. */
+    public void deleteAll() {
+        series.clear();
+        invalidate();
+    }
+
     public void addEvent(final DecoEvent event) {
         postDelayed(new Runnable() {
             @Override

@@ -189,9 +189,7 @@ public class DetailActivity extends AppCompatActivity {
                         }
 
                     } else {
-                        // getCurrentFocus() can return null when no view has focus; Snackbar.make
-                        // needs a view to attach to.
-                        Snackbar.make(getCurrentFocus(), parseResponse.getErrorMessage(), Snackbar.LENGTH_LONG)
+                        Snackbar.make(swipeRefreshLayout, parseResponse.getErrorMessage(), Snackbar.LENGTH_LONG)
                                 .setAction("Action", null).show();
                     }
 
@@ -408,6 +406,8 @@ public class DetailActivity extends AppCompatActivity {
         DecoView arcView = (DecoView) findViewById(R.id.chart_gauge_donos);
         // A 180-degree arc with no rotation.
         arcView.configureAngles(180, 0);
+        // The series of an earlier build are removed, so each build adds its five to an empty gauge.
+        arcView.deleteAll();
 
         final TextView textView = (TextView) findViewById(R.id.chart_gauge_label);
         // The label shows the unshifted difference with two decimals, formatted with the default
@@ -773,11 +773,22 @@ public class DetailActivity extends AppCompatActivity {
                 }
             });
 
-            Double MaxValueHitrost = medoController.vrniBorderValue(postaja, podatekList.get(0).getCas(), podatekList.get(podatekList.size() - 1).getCas(), Boolean.TRUE, BorderValue.HITROST_1);
-            Double MinValueHitrost = medoController.vrniBorderValue(postaja, podatekList.get(0).getCas(), podatekList.get(podatekList.size() - 1).getCas(), Boolean.FALSE, BorderValue.HITROST_1);
+            // The border values come from the same set as the drawn series.
+            BorderValue hitrostBorder = BorderValue.HITROST_3;
+            BorderValue sunkiBorder = BorderValue.SUNKI_3;
+            if (hitrostSenzorType == SenzorType.SPEED_1 && sunkiSenzorType == SenzorType.GUSTS_1) {
+                hitrostBorder = BorderValue.HITROST_1;
+                sunkiBorder = BorderValue.SUNKI_1;
+            } else if (hitrostSenzorType == SenzorType.SPEED_2 && sunkiSenzorType == SenzorType.GUSTS_2) {
+                hitrostBorder = BorderValue.HITROST_2;
+                sunkiBorder = BorderValue.SUNKI_2;
+            }
 
-            Double MaxValueSunki = medoController.vrniBorderValue(postaja, podatekList.get(0).getCas(), podatekList.get(podatekList.size() - 1).getCas(), Boolean.TRUE, BorderValue.SUNKI_1);
-            Double MinValueSunki = medoController.vrniBorderValue(postaja, podatekList.get(0).getCas(), podatekList.get(podatekList.size() - 1).getCas(), Boolean.FALSE, BorderValue.SUNKI_1);
+            Double MaxValueHitrost = medoController.vrniBorderValue(postaja, podatekList.get(0).getCas(), podatekList.get(podatekList.size() - 1).getCas(), Boolean.TRUE, hitrostBorder);
+            Double MinValueHitrost = medoController.vrniBorderValue(postaja, podatekList.get(0).getCas(), podatekList.get(podatekList.size() - 1).getCas(), Boolean.FALSE, hitrostBorder);
+
+            Double MaxValueSunki = medoController.vrniBorderValue(postaja, podatekList.get(0).getCas(), podatekList.get(podatekList.size() - 1).getCas(), Boolean.TRUE, sunkiBorder);
+            Double MinValueSunki = medoController.vrniBorderValue(postaja, podatekList.get(0).getCas(), podatekList.get(podatekList.size() - 1).getCas(), Boolean.FALSE, sunkiBorder);
 
             Double MaxValueVetar = new Double(0);
             Double MinValueVetar = new Double(0);
@@ -1166,7 +1177,7 @@ public class DetailActivity extends AppCompatActivity {
                     Resources resources = DetailActivity.this.getResources();
 
                     if (tip == SenzorType.PRESSURE.getValue()) {
-                        String value = pointValue.getY() + " \u2103";
+                        String value = "" + pointValue.getY();
                         String value_temp = String.format(resources.getString(R.string.chart_pritisk_itemtip), pos, value);
                         Snackbar.make(swipeRefreshLayout, value_temp, Snackbar.LENGTH_LONG).show();
 
@@ -1181,7 +1192,7 @@ public class DetailActivity extends AppCompatActivity {
                         Snackbar.make(swipeRefreshLayout, value_temp, Snackbar.LENGTH_LONG).show();
 
                     } else if (tip == SenzorType.HUMIDITY.getValue()) {
-                        String value = pointValue.getY() + " \u2103";
+                        String value = "" + pointValue.getY();
                         String value_temp = String.format(resources.getString(R.string.chart_vlaga_itemtip), pos, value);
                         Snackbar.make(swipeRefreshLayout, value_temp, Snackbar.LENGTH_LONG).show();
 

@@ -22,8 +22,11 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hookedonplay.decoviewlib.DecoView;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import lecho.lib.hellocharts.model.PointValue;
@@ -42,6 +45,7 @@ import si.raldeza.api.medo.db.Postaja;
 import si.raldeza.api.medo.db.Senzor;
 import si.raldeza.api.medo.util.Constants;
 import si.raldeza.api.medo.util.SenzorType;
+import si.raldeza.api.medo.util.Utils;
 import si.raldeza.api.medo.xml.XmlParser;
 
 /** The station detail screen, opened from the station list as a user opens it. */
@@ -143,6 +147,10 @@ public class DetailActivityTest {
             assertFalse(detail.getResources().getResourceEntryName(id), shown(detail, id));
         }
         assertEquals(String.format("%.2f kg", 1.5), ((TextView) detail.findViewById(R.id.chart_gauge_label)).getText());
+        // onCreate and onResume both build the gauge; it keeps one build's five series
+        Field series = DecoView.class.getDeclaredField("series");
+        series.setAccessible(true);
+        assertEquals(5, ((List<?>) series.get(detail.findViewById(R.id.chart_gauge_donos))).size());
         // the pressure chart's range comes from the stored pressures: 1012 .. 1013, padded by 3
         LineChartView pressure = detail.findViewById(R.id.chart_pritisk);
         assertEquals(1016f, pressure.getMaximumViewport().top, 0.001f);
@@ -153,6 +161,32 @@ public class DetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView snackbar = detail.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("10:10: 13.0 \u2103", snackbar.getText().toString());
+    }
+
+    @Test
+    public void theWindChartOfSet2TakesItsRangeFromSet2() throws Exception {
+        String wind = "<hitrost_vetra_2>2.0</hitrost_vetra_2><sunki_vetra_2>9.0</sunki_vetra_2></podatek>";
+        store(medoController, "hive", document("1.0", "Vrt", (1 << SenzorType.SPEED_2.getValue())
+                | (1 << SenzorType.GUSTS_2.getValue()), podatek("2026-12-16 10:00:00", 12.0, 41.0)
+                .replace("</podatek>", wind) + podatek("2026-12-16 10:10:00", 13.0, 41.5)
+                .replace("</podatek>", wind.replace("2.0", "4.0"))));
+
+        DetailActivity detail = open("hive").get();
+
+        assertTrue(shown(detail, R.id.chart_veter_sunki_hitrost_layout_2));
+        LineChartView chart = detail.findViewById(R.id.chart_veter_sunki_hitrost_2);
+        assertEquals(12f, chart.getMaximumViewport().top, 0.001f);
+        assertEquals(-1f, chart.getMaximumViewport().bottom, 0.001f);
+    }
+
+    @Test
+    public void chartColoursComeInTurnAndStartAgainAfterTwelve() {
+        List<Integer> colours = new ArrayList<>();
+        for (int i = 0; i < 13; i++) {
+            colours.add(Utils.vrniBarvo());
+        }
+        assertEquals(12, new HashSet<>(colours).size());
+        assertEquals(colours.get(0), colours.get(12));
     }
 
     @Test

@@ -69,6 +69,14 @@ public class MedoControllerTest {
         assertEquals(1, senzorji.get(0).getTip());
         // a sensor that is still reported keeps its display flag
         assertEquals(false, senzorji.get(0).getPrikazAktiven());
+
+        // refreshing a stored reading reads back every column
+        Podatek reading = medoController.vrniPodatkePostaje(again).get(0);
+        reading.setPritisk1(null);
+        reading.setVlaga1(null);
+        reading.refresh();
+        assertEquals(1012.0, reading.getPritisk1(), 0);
+        assertEquals(62.0, reading.getVlaga1(), 0);
     }
 
     @Test
@@ -150,5 +158,9 @@ public class MedoControllerTest {
         // once today's entry is stored, the day before it is the base
         store("hive", document("1.0", "Vrt", 1, dnevniDonos(day(now), 40.0, 1.0)));
         assertEquals(3.5, medoController.vrniDnevniDonosPostaje1(postaja), 1e-9);
+
+        // a station whose only entry is today's has no base yet
+        Postaja fresh = store("fresh", document("1.0", "Nov", 1, reading + dnevniDonos(day(now), 40.0, 1.0)));
+        assertEquals(0.0, medoController.vrniDnevniDonosPostaje1(fresh), 0);
     }
 }

@@ -230,7 +230,8 @@ public class MedoController {
     /**
      * Takes Teza1 of the latest reading minus Teza of the newest daily entry, or of the one before
      * when the newest falls on today. For example, a reading of 42.5 with entries of 40.0 today
-     * and 39.0 yesterday gives 42.5 - 39.0 = 3.5. Returns 0 when there is no entry or no reading.
+     * and 39.0 yesterday gives 42.5 - 39.0 = 3.5. Returns 0 when there is no entry or no reading,
+     * or when today's entry is the only one.
      */
     public Double vrniDnevniDonosPostaje1(Postaja postaja){
         Double result = new Double(0);
@@ -252,9 +253,11 @@ public class MedoController {
 
             DateTime lastPodatek = new DateTime(dnevniDonosList.get(0).getCas());
 
-            // if today's daily entry already exists, compare against the previous one
+            // if today's daily entry already exists, compare against the previous one, if any
             if (now.withTimeAtStartOfDay().equals(lastPodatek.withTimeAtStartOfDay())) {
-                result =  podatekList.get(0).getTeza1() - dnevniDonosList.get(1).getTeza();
+                if (dnevniDonosList.size() > 1) {
+                    result =  podatekList.get(0).getTeza1() - dnevniDonosList.get(1).getTeza();
+                }
             } else {
                 result = podatekList.get(0).getTeza1() - dnevniDonosList.get(0).getTeza();
             }

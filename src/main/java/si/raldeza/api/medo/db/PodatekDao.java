@@ -383,10 +383,20 @@ public class PodatekDao extends AbstractDao<Podatek, Long> {
         entity.setCas(cursor.isNull(offset + 1) ? null : new java.util.Date(cursor.getLong(offset + 1)));
         entity.setTemp1(cursor.isNull(offset + 2) ? null : cursor.getDouble(offset + 2));
         entity.setSmerVetra1(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setSmerVetra2(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setSmerVetra3(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
         entity.setHitrostVetra1(cursor.isNull(offset + 9) ? null : cursor.getDouble(offset + 9));
+        entity.setHitrostVetra2(cursor.isNull(offset + 10) ? null : cursor.getDouble(offset + 10));
+        entity.setHitrostVetra3(cursor.isNull(offset + 11) ? null : cursor.getDouble(offset + 11));
         entity.setSunkiVetra1(cursor.isNull(offset + 12) ? null : cursor.getDouble(offset + 12));
+        entity.setSunkiVetra2(cursor.isNull(offset + 13) ? null : cursor.getDouble(offset + 13));
+        entity.setSunkiVetra3(cursor.isNull(offset + 14) ? null : cursor.getDouble(offset + 14));
         entity.setTeza1(cursor.isNull(offset + 3) ? null : cursor.getDouble(offset + 3));
+        entity.setPritisk1(cursor.isNull(offset + 4) ? null : cursor.getDouble(offset + 4));
+        entity.setVlaga1(cursor.isNull(offset + 5) ? null : cursor.getDouble(offset + 5));
         entity.setNapetost1(cursor.isNull(offset + 15) ? null : cursor.getDouble(offset + 15));
+        entity.setNapetost2(cursor.isNull(offset + 16) ? null : cursor.getDouble(offset + 16));
+        entity.setNapetost3(cursor.isNull(offset + 17) ? null : cursor.getDouble(offset + 17));
         entity.setPostajaId(cursor.isNull(offset + 18) ? null : cursor.getLong(offset + 18));
      }
     

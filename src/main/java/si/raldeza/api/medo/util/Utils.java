@@ -116,12 +116,17 @@ public class Utils {
 
     private static Integer chartColor = 1;
     /**
-     * chartColor indexes 1 to 12 map to chartColor1 to chartColor12 and leave the index unchanged.
-     * Any other index returns 0 and advances the index, which is set back to 1 when it reaches 12.
+     * Returns chartColor1 to chartColor12 in turn, one a call, and starts again at chartColor1
+     * after chartColor12.
      */
     public static Integer vrniBarvo() {
+        Integer index = chartColor;
+        chartColor += 1;
+        if(chartColor > 12) {
+            chartColor = 1;
+        }
 
-        switch (chartColor) {
+        switch (index) {
             case 1:
                 return ContextCompat.getColor(MainActivity.getAppContext(), R.color.chartColor1);
             case 2:
@@ -146,12 +151,6 @@ public class Utils {
                 return ContextCompat.getColor(MainActivity.getAppContext(), R.color.chartColor11);
             case 12:
                 return ContextCompat.getColor(MainActivity.getAppContext(), R.color.chartColor12);
-            default:
-                chartColor += 1;
-                if(chartColor == 12) {
-                    chartColor = 1;
-                }
-
         }
 
         return 0;

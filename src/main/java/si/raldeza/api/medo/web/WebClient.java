@@ -38,7 +38,9 @@ public class WebClient {
         progress.setCancelable(false);
         progress.show();
 
-        RequestQueue rQueue = Volley.newRequestQueue(context);
+        // Each fetch has its own queue, stopped once its one request is answered so that its
+        // dispatcher threads end.
+        final RequestQueue rQueue = Volley.newRequestQueue(context);
         // Encoding keeps characters like '&', '=' or spaces inside the single d parameter.
         String url = Constants.BASE_URL + "?" + Constants.BASE_PARAMETER + "=" + Uri.encode(data);
 
@@ -51,6 +53,7 @@ public class WebClient {
                         // The dialog is dismissed before the callback, so the callback may show
                         // its own UI.
                         progress.dismiss(); // Hiding the progress dialog after all task complete.
+                        rQueue.stop();
                         callback.onSuccess(result);
                     }
                 }, new Response.ErrorListener() {
@@ -61,6 +64,7 @@ public class WebClient {
                 // message.
                 Log.e("RESPONSE ERROR", String.valueOf(error.getMessage()));
                 progress.dismiss();
+                rQueue.stop();
                 callback.onError();
             }
         });
