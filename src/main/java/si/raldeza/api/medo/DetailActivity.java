@@ -123,9 +123,9 @@ public class DetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar3);
+        toolbar = findViewById(R.id.toolbar3);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayoutDetail);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayoutDetail);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -133,8 +133,8 @@ public class DetailActivity extends AppCompatActivity {
             }
         });
 
-        noDataLayout = (LinearLayout) findViewById(R.id.station_inactive_no_data);
-        baseLinearLayout = (LinearLayout) findViewById(R.id.base_linear_layout);
+        noDataLayout = findViewById(R.id.station_inactive_no_data);
+        baseLinearLayout = findViewById(R.id.base_linear_layout);
 
         Intent extras = getIntent();
         String postajaHash = extras.getStringExtra("POSTAJA_HASH");
@@ -240,20 +240,20 @@ public class DetailActivity extends AppCompatActivity {
 
         }
 
-        chartTemperatureLayout = (LinearLayout) findViewById(R.id.chart_temperatura_layout);
-        chartWeightLayout = (LinearLayout) findViewById(R.id.chart_teza_layout);
-        chartPressureLayout = (LinearLayout) findViewById(R.id.chart_pritisk_layout);
-        chartHumidityLayout = (LinearLayout) findViewById(R.id.chart_vlaga_layout);
-        chartDirection1Layout = (LinearLayout) findViewById(R.id.chart_veter_smer_layout1);
-        chartDirection2Layout = (LinearLayout) findViewById(R.id.chart_veter_smer_layout2);
-        chartDirection3Layout = (LinearLayout) findViewById(R.id.chart_veter_smer_layout3);
-        chartSpeedGustsLayout1 = (LinearLayout) findViewById(R.id.chart_veter_sunki_hitrost_layout_1);
-        chartSpeedGustsLayout2 = (LinearLayout) findViewById(R.id.chart_veter_sunki_hitrost_layout_2);
-        chartSpeedGustsLayout3 = (LinearLayout) findViewById(R.id.chart_veter_sunki_hitrost_layout_3);
+        chartTemperatureLayout = findViewById(R.id.chart_temperatura_layout);
+        chartWeightLayout = findViewById(R.id.chart_teza_layout);
+        chartPressureLayout = findViewById(R.id.chart_pritisk_layout);
+        chartHumidityLayout = findViewById(R.id.chart_vlaga_layout);
+        chartDirection1Layout = findViewById(R.id.chart_veter_smer_layout1);
+        chartDirection2Layout = findViewById(R.id.chart_veter_smer_layout2);
+        chartDirection3Layout = findViewById(R.id.chart_veter_smer_layout3);
+        chartSpeedGustsLayout1 = findViewById(R.id.chart_veter_sunki_hitrost_layout_1);
+        chartSpeedGustsLayout2 = findViewById(R.id.chart_veter_sunki_hitrost_layout_2);
+        chartSpeedGustsLayout3 = findViewById(R.id.chart_veter_sunki_hitrost_layout_3);
 
-        chartBatery1Layout = (LinearLayout) findViewById(R.id.chart_baterija_layout1);
-        chartBatery2Layout = (LinearLayout) findViewById(R.id.chart_baterija_layout2);
-        chartBatery3Layout = (LinearLayout) findViewById(R.id.chart_baterija_layout3);
+        chartBatery1Layout = findViewById(R.id.chart_baterija_layout1);
+        chartBatery2Layout = findViewById(R.id.chart_baterija_layout2);
+        chartBatery3Layout = findViewById(R.id.chart_baterija_layout3);
 
         boolean hitrost_act = false;
         boolean sunki_act = false;
@@ -378,7 +378,7 @@ public class DetailActivity extends AppCompatActivity {
      * means 0 kg. It is hidden when its flag is off or there are no rows.
      */
     private void nastaviChartGaugeDonos(boolean prikaz_aktiven) {
-        final LinearLayout chart_gauge_donos_layout = (LinearLayout) findViewById(R.id.chart_gauge_donos_layout);
+        final LinearLayout chart_gauge_donos_layout = findViewById(R.id.chart_gauge_donos_layout);
 
         if (!prikaz_aktiven || podatekList == null || podatekList.isEmpty()) {
             chart_gauge_donos_layout.setVisibility(View.GONE);
@@ -403,13 +403,13 @@ public class DetailActivity extends AppCompatActivity {
         }
 
 
-        DecoView arcView = (DecoView) findViewById(R.id.chart_gauge_donos);
+        DecoView arcView = findViewById(R.id.chart_gauge_donos);
         // A 180-degree arc with no rotation.
         arcView.configureAngles(180, 0);
         // The series of an earlier build are removed, so each build adds its five to an empty gauge.
         arcView.deleteAll();
 
-        final TextView textView = (TextView) findViewById(R.id.chart_gauge_label);
+        final TextView textView = findViewById(R.id.chart_gauge_label);
         // The label shows the unshifted difference with two decimals, formatted with the default
         // locale's decimal separator.
         textView.setText(String.format("%.2f kg", diferencaPostaje));
@@ -524,7 +524,7 @@ public class DetailActivity extends AppCompatActivity {
      * y range is padded by only plus or minus 0.01.
      */
     private void nastaviChartDonosPoDnevih(boolean pricaz_aktiven) {
-        final LinearLayout chart_dnevni_donos_layout = (LinearLayout) findViewById(R.id.chart_dnevni_donos_layout);
+        final LinearLayout chart_dnevni_donos_layout = findViewById(R.id.chart_dnevni_donos_layout);
         List<DnevniDonos> dnevniDonosList = medoController.dnevniDonos(postaja);
         if (!pricaz_aktiven || dnevniDonosList == null || dnevniDonosList.isEmpty()) {
             chart_dnevni_donos_layout.setVisibility(View.GONE);
@@ -533,7 +533,7 @@ public class DetailActivity extends AppCompatActivity {
             chart_dnevni_donos_layout.setVisibility(View.VISIBLE);
         }
 
-        final LineChartView chartDonos = (LineChartView) findViewById(R.id.chart_dnevni_donos);
+        final LineChartView chartDonos = findViewById(R.id.chart_dnevni_donos);
         final LineChartData chartData = new LineChartData();
 
         chartDonos.setInteractive(true);
@@ -643,12 +643,12 @@ public class DetailActivity extends AppCompatActivity {
         // sets' layouts are always hidden.
         if (hitrostSenzorType == SenzorType.SPEED_1 && sunkiSenzorType == SenzorType.GUSTS_1) {
             nastaviVidnostGrafaSunkiHitrost(1, aktiven);
-            chartVeter = (LineChartView) findViewById(R.id.chart_veter_sunki_hitrost_1);
+            chartVeter = findViewById(R.id.chart_veter_sunki_hitrost_1);
         } else if (hitrostSenzorType == SenzorType.SPEED_2 && sunkiSenzorType == SenzorType.GUSTS_2) {
-            chartVeter = (LineChartView) findViewById(R.id.chart_veter_sunki_hitrost_2);
+            chartVeter = findViewById(R.id.chart_veter_sunki_hitrost_2);
             nastaviVidnostGrafaSunkiHitrost(2, aktiven);
         } else {
-            chartVeter = (LineChartView) findViewById(R.id.chart_veter_sunki_hitrost_3);
+            chartVeter = findViewById(R.id.chart_veter_sunki_hitrost_3);
             nastaviVidnostGrafaSunkiHitrost(3, aktiven);
         }
 
@@ -841,7 +841,7 @@ public class DetailActivity extends AppCompatActivity {
         ColumnChartView chartVeterSmer = null;
 
         if (tip == SenzorType.DIRECTION_1.getValue()) {
-            chartVeterSmer = (ColumnChartView) findViewById(R.id.chart_veter_smer1);
+            chartVeterSmer = findViewById(R.id.chart_veter_smer1);
             final ColumnChartView finalChartVeterSmer1 = chartVeterSmer;
             chartVeterSmer.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
@@ -850,9 +850,9 @@ public class DetailActivity extends AppCompatActivity {
                 }
             });
         } else if (tip == SenzorType.DIRECTION_2.getValue()) {
-            chartVeterSmer = (ColumnChartView) findViewById(R.id.chart_veter_smer2);
+            chartVeterSmer = findViewById(R.id.chart_veter_smer2);
         } else {
-            chartVeterSmer = (ColumnChartView) findViewById(R.id.chart_veter_smer3);
+            chartVeterSmer = findViewById(R.id.chart_veter_smer3);
         }
         nastaviVidnostGrafa(tip, prikaz_aktiven);
 
@@ -1027,16 +1027,16 @@ public class DetailActivity extends AppCompatActivity {
         BorderValue borderType;
 
         if (tip == SenzorType.PRESSURE.getValue()) {
-            chartTemp = (LineChartView) findViewById(R.id.chart_pritisk);
+            chartTemp = findViewById(R.id.chart_pritisk);
             borderType = BorderValue.PRITISK;
         } else if (tip == SenzorType.WEIGHT.getValue()) {
-            chartTemp = (LineChartView) findViewById(R.id.chart_teza);
+            chartTemp = findViewById(R.id.chart_teza);
             borderType = BorderValue.TEZA_1;
         } else if (tip == SenzorType.HUMIDITY.getValue()) {
-            chartTemp = (LineChartView) findViewById(R.id.chart_vlaga);
+            chartTemp = findViewById(R.id.chart_vlaga);
             borderType = BorderValue.VLAGA;
         } else if (tip == SenzorType.TEMPERATURE.getValue()) {
-            chartTemp = (LineChartView) findViewById(R.id.chart_temperatura);
+            chartTemp = findViewById(R.id.chart_temperatura);
             borderType = BorderValue.TEMP_1;
             final LineChartView finalChartTemp = chartTemp;
             chartTemp.setViewportChangeListener(new ViewportChangeListener() {
@@ -1046,13 +1046,13 @@ public class DetailActivity extends AppCompatActivity {
                 }
             });
         } else if (tip == SenzorType.BATTERY_1.getValue()) {
-            chartTemp = (LineChartView) findViewById(R.id.chart_baterija1);
+            chartTemp = findViewById(R.id.chart_baterija1);
             borderType = BorderValue.NAPETOST_1;
         } else if (tip == SenzorType.BATTERY_2.getValue()) {
-            chartTemp = (LineChartView) findViewById(R.id.chart_baterija2);
+            chartTemp = findViewById(R.id.chart_baterija2);
             borderType = BorderValue.NAPETOST_2;
         } else {
-            chartTemp = (LineChartView) findViewById(R.id.chart_baterija3);
+            chartTemp = findViewById(R.id.chart_baterija3);
             borderType = BorderValue.NAPETOST_3;
         }
 

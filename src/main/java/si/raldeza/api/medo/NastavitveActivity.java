@@ -29,15 +29,15 @@ public class NastavitveActivity extends AppCompatActivity {
 
         postaja = medoController.findPostajaByHash(getIntent().getStringExtra(Constants.POSTAJA_HASH));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_nastavitve);
+        Toolbar toolbar = findViewById(R.id.toolbar_nastavitve);
         toolbar.setTitle(R.string.action_nastavitve);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        customImeEditText = (EditText) findViewById(R.id.editText_custom_ime);
+        customImeEditText = findViewById(R.id.editText_custom_ime);
         customImeEditText.setText(postaja.getCustomIme());
 
-        ListView listView = (ListView) findViewById(R.id.listView_senzorji);
+        ListView listView = findViewById(R.id.listView_senzorji);
         listView.setAdapter(new SenzorArrayAdapter(this, medoController.loadSenzorList(postaja.getId()), medoController));
     }
 

@@ -49,8 +49,8 @@ public class SenzorArrayAdapter extends ArrayAdapter<Senzor> {
         if(convertView == null){
 
             rowView = inflater.inflate(R.layout.list_item_station_settings, null);
-            rowTextView = (TextView) rowView.findViewById(R.id.rowTextView);
-            rowCheckBox = (CheckBox) rowView.findViewById(R.id.rowCheckBox);
+            rowTextView = rowView.findViewById(R.id.rowTextView);
+            rowCheckBox = rowView.findViewById(R.id.rowCheckBox);
             SenzorViewHolder holder = new SenzorViewHolder(rowTextView,rowCheckBox);
             rowView.setTag(holder);
 

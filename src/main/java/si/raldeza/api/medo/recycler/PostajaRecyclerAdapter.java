@@ -51,13 +51,13 @@ public class PostajaRecyclerAdapter extends RecyclerView.Adapter<PostajaRecycler
             // This writes the row's context into the outer adapter field. onBindViewHolder reads
             // mContext, so binding depends on at least one holder having been created first.
             mContext = context;
-            currentWeight = (TextView) view.findViewById(R.id.textView_current_weight);
-            stationName = (TextView) view.findViewById(R.id.textView_station_name);
-            syncStatusImage = (ImageView) view.findViewById(R.id.imageView_sync_status);
-            lastUpdated = (TextView) view.findViewById(R.id.textView_last_updated);
-            textCiewDnevniDonos = (TextView) view.findViewById(R.id.textView_trenutniDonos);
-            viewBackground = (RelativeLayout) view.findViewById(R.id.view_background);
-            viewForeground = (RelativeLayout) view.findViewById(R.id.view_foreground);
+            currentWeight = view.findViewById(R.id.textView_current_weight);
+            stationName = view.findViewById(R.id.textView_station_name);
+            syncStatusImage = view.findViewById(R.id.imageView_sync_status);
+            lastUpdated = view.findViewById(R.id.textView_last_updated);
+            textCiewDnevniDonos = view.findViewById(R.id.textView_trenutniDonos);
+            viewBackground = view.findViewById(R.id.view_background);
+            viewForeground = view.findViewById(R.id.view_foreground);
         }
     }
 
