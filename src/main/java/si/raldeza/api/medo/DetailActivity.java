@@ -390,7 +390,7 @@ public class DetailActivity extends AppCompatActivity {
         Double diferencaPostaje = medoController.vrniDnevniDonosPostaje1(postaja);
 
         // shift the difference so that 0 kg sits in the middle of the 0..100 gauge
-        Float diferencaPostajeOffset = Float.valueOf((float) (diferencaPostaje + 50));
+        Float diferencaPostajeOffset = (float) (diferencaPostaje + 50);
         Float pos1 = 0f, pos2 = 0f, pos3 = 0f, pos4 = 0f;
         Float mMaxPos = 100f;
 
@@ -675,25 +675,25 @@ public class DetailActivity extends AppCompatActivity {
                     } else {
                         // A missing reading is drawn as 0, so it is indistinguishable from a
                         // measured 0.
-                        hitrostValues.add(new PointValue(index, (float) 0));
+                        hitrostValues.add(new PointValue(index, 0));
                     }
 
                     if (podatek.getSunkiVetra1() != null) {
                         sunkiValues.add(new PointValue(index, podatek.getSunkiVetra1().floatValue()));
                     } else {
-                        sunkiValues.add(new PointValue(index, (float) 0));
+                        sunkiValues.add(new PointValue(index, 0));
                     }
                 } else if (hitrostSenzorType == SenzorType.SPEED_2 && sunkiSenzorType == SenzorType.GUSTS_2) {
 
                     if (podatek.getHitrostVetra2() != null) {
                         hitrostValues.add(new PointValue(index, podatek.getHitrostVetra2().floatValue()));
                     } else {
-                        hitrostValues.add(new PointValue(index, (float) 0));
+                        hitrostValues.add(new PointValue(index, 0));
                     }
                     if (podatek.getSunkiVetra2() != null) {
                         sunkiValues.add(new PointValue(index, podatek.getSunkiVetra2().floatValue()));
                     } else {
-                        sunkiValues.add(new PointValue(index, (float) 0));
+                        sunkiValues.add(new PointValue(index, 0));
                     }
 
                 } else {
@@ -701,12 +701,12 @@ public class DetailActivity extends AppCompatActivity {
                     if (podatek.getHitrostVetra3() != null) {
                         hitrostValues.add(new PointValue(index, podatek.getHitrostVetra3().floatValue()));
                     } else {
-                        hitrostValues.add(new PointValue(index, (float) 0));
+                        hitrostValues.add(new PointValue(index, 0));
                     }
                     if (podatek.getSunkiVetra3() != null) {
                         sunkiValues.add(new PointValue(index, podatek.getSunkiVetra3().floatValue()));
                     } else {
-                        sunkiValues.add(new PointValue(index, (float) 0));
+                        sunkiValues.add(new PointValue(index, 0));
                     }
                 }
 
@@ -741,7 +741,7 @@ public class DetailActivity extends AppCompatActivity {
 
             }
 
-            chartData.setBaseValue((float) 0.0);
+            chartData.setBaseValue(0f);
             chartData.setLines(lines);
             chartVeter.setLineChartData(chartData);
 
@@ -930,11 +930,10 @@ public class DetailActivity extends AppCompatActivity {
                 } else if (smer == WindDirection.NORTH.getValue()) {
                     subcolumn.setLabel(MainActivity.getAppContext().getResources().getString(R.string.wind_direction_north));
                     subcolumn.setValue(8);
-                    subcolumnBg.setValue((float) 8.1
-                    );
+                    subcolumnBg.setValue(8.1f);
                 } else {
-                    subcolumn.setValue((float) 0.0);
-                    subcolumnBg.setValue((float) 0.1);
+                    subcolumn.setValue(0f);
+                    subcolumnBg.setValue(0.1f);
 
                 }
 
@@ -975,7 +974,7 @@ public class DetailActivity extends AppCompatActivity {
             chartData.setAxisXBottom(axisX);
             chartData.setAxisYLeft(axisY);
             chartData.setStacked(true);
-            chartData.setBaseValue((float) 0.0);
+            chartData.setBaseValue(0f);
             chartData.setColumns(columns);
 
             chartVeterSmer.setColumnChartData(chartData);
@@ -1086,27 +1085,27 @@ public class DetailActivity extends AppCompatActivity {
                     if (podatek.getPritisk1() != null) {
                         values.add(new PointValue(index, podatek.getPritisk1().floatValue()));
                     } else {
-                        values.add(new PointValue(index, (float) 0));
+                        values.add(new PointValue(index, 0));
                     }
 
                 } else if (tip == SenzorType.WEIGHT.getValue()) {
                     if (podatek.getTeza1() != null) {
                         values.add(new PointValue(index, podatek.getTeza1().floatValue()));
                     } else {
-                        values.add(new PointValue(index, (float) 0));
+                        values.add(new PointValue(index, 0));
                     }
                 } else if (tip == SenzorType.HUMIDITY.getValue()) {
                     if (podatek.getVlaga1() != null) {
                         values.add(new PointValue(index, podatek.getVlaga1().floatValue()));
                     } else {
-                        values.add(new PointValue(index, (float) 0));
+                        values.add(new PointValue(index, 0));
                     }
 
                 } else if (tip == SenzorType.BATTERY_1.getValue()) {
                     if (podatek.getNapetost1() != null) {
                         values.add(new PointValue(index, podatek.getNapetost1().floatValue()));
                     } else {
-                        values.add(new PointValue(index, (float) 0));
+                        values.add(new PointValue(index, 0));
                     }
 
 
@@ -1114,7 +1113,7 @@ public class DetailActivity extends AppCompatActivity {
                     if (podatek.getNapetost2() != null) {
                         values.add(new PointValue(index, podatek.getNapetost2().floatValue()));
                     } else {
-                        values.add(new PointValue(index, (float) 0));
+                        values.add(new PointValue(index, 0));
                     }
 
 
@@ -1122,19 +1121,19 @@ public class DetailActivity extends AppCompatActivity {
                     if (podatek.getNapetost3() != null) {
                         values.add(new PointValue(index, podatek.getNapetost3().floatValue()));
                     } else {
-                        values.add(new PointValue(index, (float) 0));
+                        values.add(new PointValue(index, 0));
                     }
 
                 } else if (tip == SenzorType.TEMPERATURE.getValue()) {
                     if (podatek.getTemp1() != null) {
                         values.add(new PointValue(index, podatek.getTemp1().floatValue()));
                     } else {
-                        values.add(new PointValue(index, (float) 0));
+                        values.add(new PointValue(index, 0));
                     }
 
                 } else {
                     // Types without their own field are drawn as a flat 0 line.
-                    values.add(new PointValue(index, (float) 0));
+                    values.add(new PointValue(index, 0));
 
                 }
 
@@ -1450,10 +1449,11 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     /**
-     * The arithmetic is Integer, so the division truncates before the cast to float. 144 points
-     * give 1440 / 144 = 10, 100 points give 1000 / 144 = 6, and fewer than 15 points give 0.
+     * The arithmetic is Integer, so the division truncates before the result is widened to
+     * float. 144 points give 1440 / 144 = 10, 100 points give 1000 / 144 = 6, and fewer than 15
+     * points give 0.
      */
     private float zoomLevel(Integer modifier) {
-        return (float) ((modifier * 10) / CHART_LIMIT);
+        return (modifier * 10) / CHART_LIMIT;
     }
 }
