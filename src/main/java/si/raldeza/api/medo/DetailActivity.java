@@ -52,6 +52,7 @@ import si.raldeza.api.medo.db.Podatek;
 import si.raldeza.api.medo.db.Postaja;
 import si.raldeza.api.medo.db.Senzor;
 import si.raldeza.api.medo.util.BorderValue;
+import si.raldeza.api.medo.util.Constants;
 import si.raldeza.api.medo.util.SenzorType;
 import si.raldeza.api.medo.util.Utils;
 import si.raldeza.api.medo.util.WindDirection;
@@ -137,7 +138,7 @@ public class DetailActivity extends AppCompatActivity {
         baseLinearLayout = findViewById(R.id.base_linear_layout);
 
         Intent extras = getIntent();
-        String postajaHash = extras.getStringExtra("POSTAJA_HASH");
+        String postajaHash = extras.getStringExtra(Constants.POSTAJA_HASH);
         postaja = medoController.findPostajaByHash(postajaHash);
         Log.wtf("showStation", postaja.getPostajaHash());
 
@@ -177,7 +178,7 @@ public class DetailActivity extends AppCompatActivity {
                     if (!parseResponse.getError()) {
                         // Only API version "1.0" responses are stored. Any other version leaves
                         // the stored station unchanged and shows the version dialog.
-                        if (parseResponse.getVersion().equals("1.0")) {
+                        if (parseResponse.getVersion().equals(Constants.API_VERSION)) {
                             if (parseResponse.getPostaja() != null) {
                                 // The parsed station gets this screen's hash, so the stored record
                                 // is the one findPostajaByHash returns for this station.
@@ -576,7 +577,7 @@ public class DetailActivity extends AppCompatActivity {
         chartData.setAxisXBottom(axisX);
         chartData.setAxisYLeft(axisY);
 
-        Line dnevni_donos_line = new Line(values).setColor(Color.parseColor("#00c000")).setCubic(false);
+        Line dnevni_donos_line = new Line(values).setColor(COLOR_GREEN).setCubic(false);
         dnevni_donos_line.setPointRadius(pointRadius);
 
         final List<Line> dnevni_donos_lines = new ArrayList<>();
@@ -1237,7 +1238,7 @@ public class DetailActivity extends AppCompatActivity {
      * one colour, and humidity and pressure share another.
      */
     private Integer vrniBarvoGrafa(int tip) {
-        Integer barva = -65281;
+        Integer barva = Color.MAGENTA;
 
         if (tip == SenzorType.TEMPERATURE.getValue()) {
             barva = Color.BLUE;
@@ -1248,9 +1249,9 @@ public class DetailActivity extends AppCompatActivity {
         } else if (tip == SenzorType.BATTERY_3.getValue()) {
             barva = Color.parseColor("#800080");
         } else if (tip == SenzorType.HUMIDITY.getValue()) {
-            barva = -16711936;
+            barva = Color.GREEN;
         } else if (tip == SenzorType.PRESSURE.getValue()) {
-            barva = -16711936;
+            barva = Color.GREEN;
         }
 
         return barva;
@@ -1271,7 +1272,7 @@ public class DetailActivity extends AppCompatActivity {
         // the charts on return.
         if (id == R.id.action_nastavitve) {
             Intent intent = new Intent(getApplicationContext(), NastavitveActivity.class);
-            intent.putExtra("POSTAJA_HASH", postaja.getPostajaHash());
+            intent.putExtra(Constants.POSTAJA_HASH, postaja.getPostajaHash());
             startActivity(intent);
         }
 
