@@ -71,13 +71,13 @@ public class DetailActivity extends AppCompatActivity {
     private Toolbar toolbar;
     public LinearLayout noDataLayout;
     private LinearLayout baseLinearLayout;
-    private LineChartView chartTemperature, chartWeight, chartHumidity, chartPressure, chartBatery1, chartBatery2, chartBatery3;
+    private LineChartView chartTemperature, chartWeight, chartHumidity, chartPressure, chartBattery1, chartBattery2, chartBattery3;
     private ColumnChartView chartDirection1, chartDirection2, chartDirection3;
     private LineChartView chartSpeedGusts1, chartSpeedGusts2, chartSpeedGusts3;
 
     private LinearLayout chartTemperatureLayout, chartWeightLayout, chartHumidityLayout, chartPressureLayout, chartDirection1Layout, chartDirection2Layout, chartDirection3Layout;
     private LinearLayout chartSpeedGustsLayout1, chartSpeedGustsLayout2, chartSpeedGustsLayout3;
-    private LinearLayout chartBatery1Layout, chartBatery2Layout, chartBatery3Layout;
+    private LinearLayout chartBattery1Layout, chartBattery2Layout, chartBattery3Layout;
     /**
      * Upper limit on how many data rows are loaded per station. It is also the divisor in
      * zoomLevel, so the full 144 rows map to zoom 10.
@@ -137,8 +137,8 @@ public class DetailActivity extends AppCompatActivity {
         noDataLayout = findViewById(R.id.station_inactive_no_data);
         baseLinearLayout = findViewById(R.id.base_linear_layout);
 
-        Intent extras = getIntent();
-        String postajaHash = extras.getStringExtra(Constants.POSTAJA_HASH);
+        Intent intent = getIntent();
+        String postajaHash = intent.getStringExtra(Constants.POSTAJA_HASH);
         postaja = medoController.findPostajaByHash(postajaHash);
         Log.wtf("showStation", postaja.getPostajaHash());
 
@@ -252,9 +252,9 @@ public class DetailActivity extends AppCompatActivity {
         chartSpeedGustsLayout2 = findViewById(R.id.chart_veter_sunki_hitrost_layout_2);
         chartSpeedGustsLayout3 = findViewById(R.id.chart_veter_sunki_hitrost_layout_3);
 
-        chartBatery1Layout = findViewById(R.id.chart_baterija_layout1);
-        chartBatery2Layout = findViewById(R.id.chart_baterija_layout2);
-        chartBatery3Layout = findViewById(R.id.chart_baterija_layout3);
+        chartBattery1Layout = findViewById(R.id.chart_baterija_layout1);
+        chartBattery2Layout = findViewById(R.id.chart_baterija_layout2);
+        chartBattery3Layout = findViewById(R.id.chart_baterija_layout3);
 
         boolean hitrost_act = false;
         boolean sunki_act = false;
@@ -297,11 +297,11 @@ public class DetailActivity extends AppCompatActivity {
             } else if (senzor.getTip() == SenzorType.WEIGHT.getValue()) {
                 chartWeight = nastaviLineChart(senzor.getTip(), senzor.getPrikazAktiven());
             } else if (senzor.getTip() == SenzorType.BATTERY_1.getValue()) {
-                chartBatery1 = nastaviLineChart(senzor.getTip(), senzor.getPrikazAktiven());
+                chartBattery1 = nastaviLineChart(senzor.getTip(), senzor.getPrikazAktiven());
             } else if (senzor.getTip() == SenzorType.BATTERY_2.getValue()) {
-                chartBatery2 = nastaviLineChart(senzor.getTip(), senzor.getPrikazAktiven());
+                chartBattery2 = nastaviLineChart(senzor.getTip(), senzor.getPrikazAktiven());
             } else if (senzor.getTip() == SenzorType.BATTERY_3.getValue()) {
-                chartBatery3 = nastaviLineChart(senzor.getTip(), senzor.getPrikazAktiven());
+                chartBattery3 = nastaviLineChart(senzor.getTip(), senzor.getPrikazAktiven());
             } else if (senzor.getTip() == SenzorType.DIRECTION_1.getValue()) {
                 chartDirection1 = nastaviChartVeterSmer(senzor.getTip(), senzor.getPrikazAktiven());
             } else if (senzor.getTip() == SenzorType.DIRECTION_2.getValue()) {
@@ -320,30 +320,30 @@ public class DetailActivity extends AppCompatActivity {
      * Shows or hides a single-sensor chart layout. Types that are not listed change nothing.
      */
     private void nastaviVidnostGrafa(Integer tip, boolean prikaz_aktiven) {
-        int visivility = View.GONE;
+        int visibility = View.GONE;
         if (prikaz_aktiven) {
-            visivility = View.VISIBLE;
+            visibility = View.VISIBLE;
         }
         if (tip == SenzorType.TEMPERATURE.getValue()) {
-            chartTemperatureLayout.setVisibility(visivility);
+            chartTemperatureLayout.setVisibility(visibility);
         } else if (tip == SenzorType.HUMIDITY.getValue()) {
-            chartHumidityLayout.setVisibility(visivility);
+            chartHumidityLayout.setVisibility(visibility);
         } else if (tip == SenzorType.PRESSURE.getValue()) {
-            chartPressureLayout.setVisibility(visivility);
+            chartPressureLayout.setVisibility(visibility);
         } else if (tip == SenzorType.WEIGHT.getValue()) {
-            chartWeightLayout.setVisibility(visivility);
+            chartWeightLayout.setVisibility(visibility);
         } else if (tip == SenzorType.BATTERY_1.getValue()) {
-            chartBatery1Layout.setVisibility(visivility);
+            chartBattery1Layout.setVisibility(visibility);
         } else if (tip == SenzorType.BATTERY_2.getValue()) {
-            chartBatery2Layout.setVisibility(visivility);
+            chartBattery2Layout.setVisibility(visibility);
         } else if (tip == SenzorType.BATTERY_3.getValue()) {
-            chartBatery3Layout.setVisibility(visivility);
+            chartBattery3Layout.setVisibility(visibility);
         } else if (tip == SenzorType.DIRECTION_1.getValue()) {
-            chartDirection1Layout.setVisibility(visivility);
+            chartDirection1Layout.setVisibility(visibility);
         } else if (tip == SenzorType.DIRECTION_2.getValue()) {
-            chartDirection2Layout.setVisibility(visivility);
+            chartDirection2Layout.setVisibility(visibility);
         } else if (tip == SenzorType.DIRECTION_3.getValue()) {
-            chartDirection3Layout.setVisibility(visivility);
+            chartDirection3Layout.setVisibility(visibility);
         }
 
     }
@@ -353,21 +353,21 @@ public class DetailActivity extends AppCompatActivity {
      * other value means set 3.
      */
     private void nastaviVidnostGrafaSunkiHitrost(Integer tip, boolean prikaz_aktiven) {
-        int visivility = View.GONE;
+        int visibility = View.GONE;
         if (prikaz_aktiven) {
-            visivility = View.VISIBLE;
+            visibility = View.VISIBLE;
         }
         if (tip == 1) {
-            chartSpeedGustsLayout1.setVisibility(visivility);
+            chartSpeedGustsLayout1.setVisibility(visibility);
             chartSpeedGustsLayout2.setVisibility(View.GONE);
             chartSpeedGustsLayout3.setVisibility(View.GONE);
 
         } else if (tip == 2) {
-            chartSpeedGustsLayout2.setVisibility(visivility);
+            chartSpeedGustsLayout2.setVisibility(visibility);
             chartSpeedGustsLayout1.setVisibility(View.GONE);
             chartSpeedGustsLayout3.setVisibility(View.GONE);
         } else {
-            chartSpeedGustsLayout3.setVisibility(visivility);
+            chartSpeedGustsLayout3.setVisibility(visibility);
             chartSpeedGustsLayout1.setVisibility(View.GONE);
             chartSpeedGustsLayout2.setVisibility(View.GONE);
         }
@@ -524,10 +524,10 @@ public class DetailActivity extends AppCompatActivity {
      * Daily yield line chart, built from the controller's daily list rather than podatekList. Its
      * y range is padded by only plus or minus 0.01.
      */
-    private void nastaviChartDonosPoDnevih(boolean pricaz_aktiven) {
+    private void nastaviChartDonosPoDnevih(boolean prikaz_aktiven) {
         final LinearLayout chart_dnevni_donos_layout = findViewById(R.id.chart_dnevni_donos_layout);
         List<DnevniDonos> dnevniDonosList = medoController.dnevniDonos(postaja);
-        if (!pricaz_aktiven || dnevniDonosList == null || dnevniDonosList.isEmpty()) {
+        if (!prikaz_aktiven || dnevniDonosList == null || dnevniDonosList.isEmpty()) {
             chart_dnevni_donos_layout.setVisibility(View.GONE);
             return;
         } else {
@@ -1023,36 +1023,35 @@ public class DetailActivity extends AppCompatActivity {
      */
     private LineChartView nastaviLineChart(int tip, boolean prikaz_aktiven) {
 
-        final LineChartView chartTemp;
+        final LineChartView chart;
         BorderValue borderType;
 
         if (tip == SenzorType.PRESSURE.getValue()) {
-            chartTemp = findViewById(R.id.chart_pritisk);
+            chart = findViewById(R.id.chart_pritisk);
             borderType = BorderValue.PRITISK;
         } else if (tip == SenzorType.WEIGHT.getValue()) {
-            chartTemp = findViewById(R.id.chart_teza);
+            chart = findViewById(R.id.chart_teza);
             borderType = BorderValue.TEZA_1;
         } else if (tip == SenzorType.HUMIDITY.getValue()) {
-            chartTemp = findViewById(R.id.chart_vlaga);
+            chart = findViewById(R.id.chart_vlaga);
             borderType = BorderValue.VLAGA;
         } else if (tip == SenzorType.TEMPERATURE.getValue()) {
-            chartTemp = findViewById(R.id.chart_temperatura);
+            chart = findViewById(R.id.chart_temperatura);
             borderType = BorderValue.TEMP_1;
-            final LineChartView finalChartTemp = chartTemp;
-            chartTemp.setViewportChangeListener(new ViewportChangeListener() {
+            chart.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    Log.w("temp", finalChartTemp.getZoomLevel() + "");
+                    Log.w("temp", chart.getZoomLevel() + "");
                 }
             });
         } else if (tip == SenzorType.BATTERY_1.getValue()) {
-            chartTemp = findViewById(R.id.chart_baterija1);
+            chart = findViewById(R.id.chart_baterija1);
             borderType = BorderValue.NAPETOST_1;
         } else if (tip == SenzorType.BATTERY_2.getValue()) {
-            chartTemp = findViewById(R.id.chart_baterija2);
+            chart = findViewById(R.id.chart_baterija2);
             borderType = BorderValue.NAPETOST_2;
         } else {
-            chartTemp = findViewById(R.id.chart_baterija3);
+            chart = findViewById(R.id.chart_baterija3);
             borderType = BorderValue.NAPETOST_3;
         }
 
@@ -1060,9 +1059,9 @@ public class DetailActivity extends AppCompatActivity {
 
         if (prikaz_aktiven) {
             final LineChartData chartData = new LineChartData();
-            chartTemp.setInteractive(interactive);
-            chartTemp.setZoomType(zoomType);
-            chartTemp.setZoomEnabled(zoomEnabled);
+            chart.setInteractive(interactive);
+            chart.setZoomType(zoomType);
+            chart.setZoomEnabled(zoomEnabled);
 
             final List<PointValue> values = new ArrayList<>();
             final List<AxisValue> mAxisValues = new ArrayList<>();
@@ -1157,17 +1156,17 @@ public class DetailActivity extends AppCompatActivity {
             chartData.setAxisXBottom(axisX);
             chartData.setAxisYLeft(axisY);
 
-            Line temperaturaLine = new Line(values).setColor(vrniBarvoGrafa(tip)).setCubic(cubicLine);
-            temperaturaLine.setPointRadius(pointRadius);
+            Line line = new Line(values).setColor(vrniBarvoGrafa(tip)).setCubic(cubicLine);
+            line.setPointRadius(pointRadius);
 
             List<Line> lines = new ArrayList<>();
-            lines.add(temperaturaLine);
+            lines.add(line);
 
             chartData.setLines(lines);
 
-            chartTemp.setLineChartData(chartData);
+            chart.setLineChartData(chartData);
 
-            chartTemp.setOnValueTouchListener(new LineChartOnValueSelectListener() {
+            chart.setOnValueTouchListener(new LineChartOnValueSelectListener() {
                 @Override
                 public void onValueSelected(int i, int i1, PointValue pointValue) {
                     // i1 is the point index and also the axis label position, because values and
@@ -1219,18 +1218,18 @@ public class DetailActivity extends AppCompatActivity {
             // y range is the stored min/max plus or minus 3. For example, a temperature of
             // 12.4..25.1 gives a range of 9.4..28.1. The chart then zooms to zoomLevel(rows) and
             // scrolls to the right end.
-            Viewport v = new Viewport(chartTemp.getMaximumViewport());
+            Viewport v = new Viewport(chart.getMaximumViewport());
             v.top = MaxValue.floatValue() + CHART_VIEWPORT_MODIFIER;
             v.bottom = MinValue.floatValue() - CHART_VIEWPORT_MODIFIER;
 
-            chartTemp.setMaximumViewport(v);
-            chartTemp.setCurrentViewport(v);
+            chart.setMaximumViewport(v);
+            chart.setCurrentViewport(v);
 
-            chartTemp.setZoomLevel(chartTemp.getCurrentViewport().centerX(), chartTemp.getCurrentViewport().centerY(), zoomLevel(podatekList.size()));
-            chartTemp.moveTo(v.width(), chartTemp.getCurrentViewport().centerY());
+            chart.setZoomLevel(chart.getCurrentViewport().centerX(), chart.getCurrentViewport().centerY(), zoomLevel(podatekList.size()));
+            chart.moveTo(v.width(), chart.getCurrentViewport().centerY());
         }
 
-        return chartTemp;
+        return chart;
     }
 
     /**
@@ -1301,9 +1300,9 @@ public class DetailActivity extends AppCompatActivity {
     private void moveChartsReset() {
         zoomLine(chartTemperature, false, true);
         zoomLine(chartWeight, false, true);
-        zoomLine(chartBatery1, false, true);
-        zoomLine(chartBatery2, false, true);
-        zoomLine(chartBatery3, false, true);
+        zoomLine(chartBattery1, false, true);
+        zoomLine(chartBattery2, false, true);
+        zoomLine(chartBattery3, false, true);
         zoomLine(chartPressure, false, true);
         zoomLine(chartHumidity, false, true);
         zoomLine(chartSpeedGusts1, false, true);
@@ -1322,9 +1321,9 @@ public class DetailActivity extends AppCompatActivity {
     private void moveCharts(boolean zoomIn) {
         zoomLine(chartTemperature, zoomIn, false);
         zoomLine(chartWeight, zoomIn, false);
-        zoomLine(chartBatery1, zoomIn, false);
-        zoomLine(chartBatery2, zoomIn, false);
-        zoomLine(chartBatery3, zoomIn, false);
+        zoomLine(chartBattery1, zoomIn, false);
+        zoomLine(chartBattery2, zoomIn, false);
+        zoomLine(chartBattery3, zoomIn, false);
         zoomLine(chartPressure, zoomIn, false);
         zoomLine(chartHumidity, zoomIn, false);
         zoomLine(chartSpeedGusts1, zoomIn, false);

@@ -145,8 +145,8 @@ public class MedoController {
         }
     }
 
-    public void dodajDnevniDonos(List<DnevniDonos> dnevniDonospList, Long postajaId) {
-        for ( DnevniDonos p : dnevniDonospList) {
+    public void dodajDnevniDonos(List<DnevniDonos> dnevniDonosList, Long postajaId) {
+        for ( DnevniDonos p : dnevniDonosList) {
             p.setPostajaId(postajaId);
             dodajDnevniDonos(p);
         }
@@ -251,10 +251,10 @@ public class MedoController {
                 podatekList != null && !podatekList.isEmpty()) {
             DateTime now = new DateTime();
 
-            DateTime lastPodatek = new DateTime(dnevniDonosList.get(0).getCas());
+            DateTime lastDnevniDonos = new DateTime(dnevniDonosList.get(0).getCas());
 
             // if today's daily entry already exists, compare against the previous one, if any
-            if (now.withTimeAtStartOfDay().equals(lastPodatek.withTimeAtStartOfDay())) {
+            if (now.withTimeAtStartOfDay().equals(lastDnevniDonos.withTimeAtStartOfDay())) {
                 if (dnevniDonosList.size() > 1) {
                     result =  podatekList.get(0).getTeza1() - dnevniDonosList.get(1).getTeza();
                 }
@@ -313,11 +313,11 @@ public class MedoController {
 
 
     public Integer vrniSteviloPostaj() {
-        List<Postaja> postajal = vrniListPostaj();
-        if (postajal == null) {
+        List<Postaja> postajaList = vrniListPostaj();
+        if (postajaList == null) {
             return 0;
         } else {
-            return postajal.size();
+            return postajaList.size();
         }
     }
 

@@ -41,7 +41,7 @@ public class PostajaRecyclerAdapter extends RecyclerView.Adapter<PostajaRecycler
         public TextView stationName;
         public ImageView syncStatusImage;
         public TextView lastUpdated;
-        public TextView textCiewDnevniDonos;
+        public TextView textViewDnevniDonos;
         public RelativeLayout viewBackground, viewForeground;
 
 
@@ -55,7 +55,7 @@ public class PostajaRecyclerAdapter extends RecyclerView.Adapter<PostajaRecycler
             stationName = view.findViewById(R.id.textView_station_name);
             syncStatusImage = view.findViewById(R.id.imageView_sync_status);
             lastUpdated = view.findViewById(R.id.textView_last_updated);
-            textCiewDnevniDonos = view.findViewById(R.id.textView_trenutniDonos);
+            textViewDnevniDonos = view.findViewById(R.id.textView_trenutniDonos);
             viewBackground = view.findViewById(R.id.view_background);
             viewForeground = view.findViewById(R.id.view_foreground);
         }
@@ -140,7 +140,7 @@ public class PostajaRecyclerAdapter extends RecyclerView.Adapter<PostajaRecycler
             // %.2f uses the default locale, so a yield of 1.5 shows as "1,50 kg" under a locale
             // with a decimal comma.
             Double dnevniDonos = medoController.vrniDnevniDonosPostaje1(postaja);
-            holder.textCiewDnevniDonos.setText(mContext.getResources().getString(R.string.label_recycle_item_donos) + " " + String.format("%.2f kg", dnevniDonos));
+            holder.textViewDnevniDonos.setText(mContext.getResources().getString(R.string.label_recycle_item_donos) + " " + String.format("%.2f kg", dnevniDonos));
 
         } else {
             // This branch also handles a record whose time is null.

@@ -45,7 +45,7 @@ public class WebClient {
         String url = Constants.BASE_URL + "?" + Constants.BASE_PARAMETER + "=" + Uri.encode(data);
 
         // Make request for the response as a String
-        StringRequest jsonReq = new StringRequest(Request.Method.GET, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
@@ -70,9 +70,9 @@ public class WebClient {
         });
         // One retry. The backoff multiplier 1.0 doubles the timeout for that retry, so a timeout T
         // gives attempts of T and then 2T.
-        jsonReq.setRetryPolicy(new DefaultRetryPolicy(Constants.REQUEST_TIMEOUT, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.REQUEST_TIMEOUT, 1, 1.0f));
         // Adding request to request queue
-        rQueue.add(jsonReq);
+        rQueue.add(stringRequest);
     }
 
 }

@@ -178,7 +178,7 @@ public class XmlParser {
 
     // Parsira <dnevni_donos>
     private DnevniDonos readDnevniDonos(XmlPullParser parser) throws XmlPullParserException, IOException, ParseException {
-        DnevniDonos donosI = new DnevniDonos();
+        DnevniDonos donos = new DnevniDonos();
         boolean error = false;
 
         parser.require(XmlPullParser.START_TAG, ns, DNEVNI_DONOS_TAG);
@@ -193,14 +193,14 @@ public class XmlParser {
                 readText(parser);
                 error = true;
             } else if (name.equals(DNEVNI_DONOS_TEZA_TAG)) {
-                donosI.setTeza(readDouble(parser));
+                donos.setTeza(readDouble(parser));
             } else if (name.equals(DNEVNI_DONOS_CAS_TAG)) {
-                donosI.setCas(readDate(parser));
+                donos.setCas(readDate(parser));
             } else if(name.equals(DNEVNI_DONOS_DIFERENCE_TAG)){
-                donosI.setDiference(readDouble(parser));
+                donos.setDiference(readDouble(parser));
             }
         }
-        return error ? null : donosI;
+        return error ? null : donos;
     }
 
     /**
