@@ -166,7 +166,6 @@ public class DetailActivity extends AppCompatActivity {
      * are redrawn by onItemsLoadComplete once the answer is stored, or stop at a network error.
      */
     void refreshItems() {
-        postaja.getId();
         WebClient webClient = new WebClient(this);
 
         webClient.getStationData(postaja.getPostajaHash(), new VolleyCallback() {
@@ -501,7 +500,7 @@ public class DetailActivity extends AppCompatActivity {
     private SeriesItem getDecoSeries(int seriesColor) {
         float lineWidth = getDimension(46f);
 
-        SeriesItem seriesGradient = new SeriesItem.Builder(seriesColor)
+        return new SeriesItem.Builder(seriesColor)
                 .setRange(0, mSeriesMax, 0)
                 .setInitialVisibility(false)
                 .setCapRounded(false)
@@ -509,7 +508,6 @@ public class DetailActivity extends AppCompatActivity {
                 .addEdgeDetail(new EdgeDetail(EdgeDetail.EdgeType.EDGE_INNER, COLOR_EDGE, 0.3f))
                 .setShowPointWhenEmpty(false)
                 .build();
-        return seriesGradient;
     }
 
     /**
@@ -1342,8 +1340,6 @@ public class DetailActivity extends AppCompatActivity {
      */
     public void zoomLine(LineChartView chart, Boolean zoomIn, Boolean reset) {
         if (chart != null) {
-            Viewport maxviewport = new Viewport(chart.getMaximumViewport());
-
             // Uses == on Boolean objects; a null reset would throw when unboxed.
             if (zoomLevelLine == null || reset == true) {
                 zoomLevelLine = zoomLevel(podatekList.size());

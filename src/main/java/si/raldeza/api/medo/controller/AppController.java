@@ -25,11 +25,10 @@ public class AppController extends Application {
         super.onCreate();
 
         _INSTANCE = this;
-        Database db;
 
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "users-db");
 
-        db = helper.getWritableDb();
+        Database db = helper.getWritableDb();
 
         daoSession = new DaoMaster(db).newSession();
     }
